@@ -24,9 +24,9 @@ public class GuildUpdateExplicitContentLevelEvent extends GenericGuildUpdateEven
     private static int[] contentLevelIndices;
     private static String[] contentLevelStrings;
 
-    public GuildUpdateExplicitContentLevelEvent(@Nonnull JDA api, long responseNumber, @Nonnull Guild guild, @Nonnull Guild.ExplicitContentLevel newLevel)
+    public GuildUpdateExplicitContentLevelEvent(@Nonnull JDA api, long responseNumber, @Nonnull Guild guild, @Nonnull Guild.ExplicitContentLevel oldLevel)
     {
-        super(api, responseNumber, guild, newLevel, guild.getExplicitContentLevel(), contentLevelStrings[contentLevelIndices[0]]);
+        super(api, responseNumber, guild, oldLevel, guild.getExplicitContentLevel(), contentLevelStrings[contentLevelIndices[0]]);
     }
 
     static {

@@ -24,9 +24,9 @@ public class GuildUpdateFeaturesEvent extends GenericGuildUpdateEvent<Set<String
     private static int[] featureIndices;
     public static final String IDENTIFIER;
 
-    public GuildUpdateFeaturesEvent(@Nonnull JDA api, long responseNumber, @Nonnull Guild guild, @Nonnull Set<String> newFeatures)
+    public GuildUpdateFeaturesEvent(@Nonnull JDA api, long responseNumber, @Nonnull Guild guild, @Nonnull Set<String> oldFeatures)
     {
-        super(api, responseNumber, guild, newFeatures, guild.getFeatures(), GuildUpdateFeaturesEvent.featureStrings[GuildUpdateFeaturesEvent.featureIndices[0]]);
+        super(api, responseNumber, guild, oldFeatures, guild.getFeatures(), GuildUpdateFeaturesEvent.featureStrings[GuildUpdateFeaturesEvent.featureIndices[0]]);
     }
 
     /**
