@@ -43,9 +43,9 @@ public class CategoryOrderActionImpl extends ChannelOrderActionImpl implements C
     }
     
     @Nonnull
-    private static Collection<GuildChannel> getChannelsOfType(final Category category, final int n) {
+    private static Collection<GuildChannel> getChannelsOfType(final Category category, final int type) {
         Checks.notNull(category, CategoryOrderActionImpl.messages[CategoryOrderActionImpl.constants[3]]);
-        return ChannelOrderActionImpl.getChannelsOfType(category.getGuild(), n).stream().filter(guildChannel -> category.equals(guildChannel.getParent())).sorted().collect(Collectors.toList());
+        return ChannelOrderActionImpl.getChannelsOfType(category.getGuild(), type).stream().filter(guildChannel -> category.equals(guildChannel.getParent())).sorted().collect(Collectors.toList());
     }
     
     private static void initMessages() {
@@ -55,8 +55,8 @@ public class CategoryOrderActionImpl extends ChannelOrderActionImpl implements C
         CategoryOrderActionImpl.messages[CategoryOrderActionImpl.constants[3]] = decryptAes("", "");
     }
     
-    public CategoryOrderActionImpl(final Category category, final int n) {
-        super(category.getGuild(), n, getChannelsOfType(category, n));
+    public CategoryOrderActionImpl(final Category category, final int type) {
+        super(category.getGuild(), type, getChannelsOfType(category, type));
         this.category = category;
     }
     

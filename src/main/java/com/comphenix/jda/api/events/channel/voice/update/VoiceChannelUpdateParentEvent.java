@@ -46,8 +46,8 @@ public class VoiceChannelUpdateParentEvent extends GenericVoiceChannelUpdateEven
         }
         return String.valueOf(sb);
     }
-    public VoiceChannelUpdateParentEvent(@Nonnull final JDA api, final long n, @Nonnull final VoiceChannel voiceChannel, @Nullable final Category category) {
-        super(api, n, voiceChannel, category, voiceChannel.getParent(), strings[intConstants[0]]);
+    public VoiceChannelUpdateParentEvent(@Nonnull final JDA api, final long responseNumber, @Nonnull final VoiceChannel voiceChannel, @Nullable final Category oldParent) {
+        super(api, responseNumber, voiceChannel, oldParent, voiceChannel.getParent(), strings[intConstants[0]]);
     }
     @Nullable
     public Category getOldParent() {

@@ -49,8 +49,8 @@ public class VoiceChannelUpdatePositionEvent extends GenericVoiceChannelUpdateEv
             return s;
         }
     }
-    public VoiceChannelUpdatePositionEvent(@Nonnull final JDA api, final long n, @Nonnull final VoiceChannel voiceChannel, final int n2) {
-        super(api, n, voiceChannel, n2, voiceChannel.getPositionRaw(), strings[intConstants[0]]);
+    public VoiceChannelUpdatePositionEvent(@Nonnull final JDA api, final long responseNumber, @Nonnull final VoiceChannel voiceChannel, final int oldPosition) {
+        super(api, responseNumber, voiceChannel, oldPosition, voiceChannel.getPositionRaw(), strings[intConstants[0]]);
     }
     private static String decryptBlowfish(String s, final String s2) {
         try {
