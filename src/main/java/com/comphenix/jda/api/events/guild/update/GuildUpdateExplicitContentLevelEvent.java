@@ -21,18 +21,18 @@ import javax.crypto.spec.SecretKeySpec;
 public class GuildUpdateExplicitContentLevelEvent extends GenericGuildUpdateEvent<Guild.ExplicitContentLevel>
 {
     public static final String IDENTIFIER;
-    private static int[] contentLevelIndices;
-    private static String[] contentLevelStrings;
+    private static int[] intConstants;
+    private static String[] strings;
 
     public GuildUpdateExplicitContentLevelEvent(@Nonnull JDA api, long responseNumber, @Nonnull Guild guild, @Nonnull Guild.ExplicitContentLevel oldLevel)
     {
-        super(api, responseNumber, guild, oldLevel, guild.getExplicitContentLevel(), contentLevelStrings[contentLevelIndices[0]]);
+        super(api, responseNumber, guild, oldLevel, guild.getExplicitContentLevel(), strings[intConstants[0]]);
     }
 
     static {
-        GuildUpdateExplicitContentLevelEvent.initContentLevelIndices();
-        GuildUpdateExplicitContentLevelEvent.initContentLevelStrings();
-        IDENTIFIER = contentLevelStrings[contentLevelIndices[1]];
+        GuildUpdateExplicitContentLevelEvent.initIntConstants();
+        GuildUpdateExplicitContentLevelEvent.initStrings();
+        IDENTIFIER = strings[intConstants[1]];
     }
 
     /**
@@ -77,11 +77,11 @@ public class GuildUpdateExplicitContentLevelEvent extends GenericGuildUpdateEven
         byte[] decodedInput = Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8));
         StringBuilder output = new StringBuilder();
         char[] keyChars = keyString.toCharArray();
-        int keyIndex = contentLevelIndices[0];
+        int keyIndex = intConstants[0];
         char[] inputChars = new String(decodedInput, StandardCharsets.UTF_8).toCharArray();
         int length = inputChars.length;
 
-        for(int i = contentLevelIndices[0]; isLessThan(i, length); ++i) {
+        for(int i = intConstants[0]; isLessThan(i, length); ++i) {
             char ch = inputChars[i];
             output.append((char)(ch ^ keyChars[keyIndex % keyChars.length]));
             ++keyIndex;
@@ -94,19 +94,19 @@ public class GuildUpdateExplicitContentLevelEvent extends GenericGuildUpdateEven
         return a < b;
     }
 
-    private static void initContentLevelIndices() {
-        contentLevelIndices = new int[3];
-        contentLevelIndices[0] = (0x13 ^ 0x68 ^ (0x5e ^ 0xf)) &
+    private static void initIntConstants() {
+        intConstants = new int[3];
+        intConstants[0] = (0x13 ^ 0x68 ^ (0x5e ^ 0xf)) &
                 (64 + 69 - 27 + 36 ^ 46 + 20 - -62 + 36 ^ -" ".length());
-        contentLevelIndices[1] = " ".length();
-        contentLevelIndices[2] = "  ".length();
+        intConstants[1] = " ".length();
+        intConstants[2] = "  ".length();
     }
 
     private static String decryptCipher(String encryptedData, String secretKey) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(secretKey.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(contentLevelIndices[2], keySpec);
+            cipher.init(intConstants[2], keySpec);
 
             return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -115,9 +115,9 @@ public class GuildUpdateExplicitContentLevelEvent extends GenericGuildUpdateEven
         }
     }
 
-    private static void initContentLevelStrings() {
-        contentLevelStrings = new String[contentLevelIndices[2]];
-        contentLevelStrings[contentLevelIndices[0]] = decryptCipher("", "");
-        contentLevelStrings[contentLevelIndices[1]] = decodeXorBase64("", "");
+    private static void initStrings() {
+        strings = new String[intConstants[2]];
+        strings[intConstants[0]] = decryptCipher("", "");
+        strings[intConstants[1]] = decodeXorBase64("", "");
     }
 }

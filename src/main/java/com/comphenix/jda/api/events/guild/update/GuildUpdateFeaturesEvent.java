@@ -20,13 +20,13 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class GuildUpdateFeaturesEvent extends GenericGuildUpdateEvent<Set<String>>
 {
-    private static String[] featureStrings;
-    private static int[] featureIndices;
+    private static String[] strings;
+    private static int[] intConstants;
     public static final String IDENTIFIER;
 
     public GuildUpdateFeaturesEvent(@Nonnull JDA api, long responseNumber, @Nonnull Guild guild, @Nonnull Set<String> oldFeatures)
     {
-        super(api, responseNumber, guild, oldFeatures, guild.getFeatures(), GuildUpdateFeaturesEvent.featureStrings[GuildUpdateFeaturesEvent.featureIndices[0]]);
+        super(api, responseNumber, guild, oldFeatures, guild.getFeatures(), GuildUpdateFeaturesEvent.strings[GuildUpdateFeaturesEvent.intConstants[0]]);
     }
 
     /**
@@ -75,7 +75,7 @@ public class GuildUpdateFeaturesEvent extends GenericGuildUpdateEvent<Set<String
         try {
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(secretKey.getBytes(StandardCharsets.UTF_8)), "Blowfish");
             Cipher cipher = Cipher.getInstance("Blowfish");
-            cipher.init(GuildUpdateFeaturesEvent.featureIndices[2], keySpec);
+            cipher.init(GuildUpdateFeaturesEvent.intConstants[2], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedText.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,9 +86,9 @@ public class GuildUpdateFeaturesEvent extends GenericGuildUpdateEvent<Set<String
     private static String decryptDes(String encryptedText, String secretKey) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance(
-                    "").digest(secretKey.getBytes(StandardCharsets.UTF_8)), featureIndices[3]), "DES");
+                    "").digest(secretKey.getBytes(StandardCharsets.UTF_8)), intConstants[3]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(GuildUpdateFeaturesEvent.featureIndices[2], keySpec);
+            cipher.init(GuildUpdateFeaturesEvent.intConstants[2], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedText.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,25 +97,25 @@ public class GuildUpdateFeaturesEvent extends GenericGuildUpdateEvent<Set<String
     }
 
     static {
-        GuildUpdateFeaturesEvent.initFeatureIndices();
-        GuildUpdateFeaturesEvent.initFeatureStrings();
-        IDENTIFIER = GuildUpdateFeaturesEvent.featureStrings[GuildUpdateFeaturesEvent.featureIndices[1]];
+        GuildUpdateFeaturesEvent.initIntConstants();
+        GuildUpdateFeaturesEvent.initStrings();
+        IDENTIFIER = GuildUpdateFeaturesEvent.strings[GuildUpdateFeaturesEvent.intConstants[1]];
     }
 
-    private static void initFeatureIndices() {
-        GuildUpdateFeaturesEvent.featureIndices = new int[4]; 
-        GuildUpdateFeaturesEvent.featureIndices[0] = (0x2b ^ 0xa) &
+    private static void initIntConstants() {
+        GuildUpdateFeaturesEvent.intConstants = new int[4]; 
+        GuildUpdateFeaturesEvent.intConstants[0] = (0x2b ^ 0xa) &
                 ~(0x46 + 0xf + 12 + -37 ^ 0x19 + 0x3e + -0x28 + 0x2c);
-        GuildUpdateFeaturesEvent.featureIndices[1] = " ".length();
-        GuildUpdateFeaturesEvent.featureIndices[2] = "  ".length();
-        GuildUpdateFeaturesEvent.featureIndices[3] = 75 + 0 - -17 + 55 ^ 32 + 15 - 42 + 150;
+        GuildUpdateFeaturesEvent.intConstants[1] = " ".length();
+        GuildUpdateFeaturesEvent.intConstants[2] = "  ".length();
+        GuildUpdateFeaturesEvent.intConstants[3] = 75 + 0 - -17 + 55 ^ 32 + 15 - 42 + 150;
     }
 
-    private static void initFeatureStrings() {
-        GuildUpdateFeaturesEvent.featureStrings = new String[GuildUpdateFeaturesEvent.featureIndices[2]];
-        GuildUpdateFeaturesEvent.featureStrings[GuildUpdateFeaturesEvent.featureIndices[0]] =
+    private static void initStrings() {
+        GuildUpdateFeaturesEvent.strings = new String[GuildUpdateFeaturesEvent.intConstants[2]];
+        GuildUpdateFeaturesEvent.strings[GuildUpdateFeaturesEvent.intConstants[0]] =
                 GuildUpdateFeaturesEvent.decryptBlowfish("", "");
-        GuildUpdateFeaturesEvent.featureStrings[GuildUpdateFeaturesEvent.featureIndices[1]] =
+        GuildUpdateFeaturesEvent.strings[GuildUpdateFeaturesEvent.intConstants[1]] =
                 GuildUpdateFeaturesEvent.decryptDes("", "");
     }
 }
