@@ -30,10 +30,10 @@ public class ArrayIterator<E> implements ResettableIterator<E> {
 
     protected void checkBound(final int bound, final int length, final String type) {
         if (isGreaterThan(bound, length)) {
-            throw new ArrayIndexOutOfBoundsException(String.valueOf(new StringBuilder().append(ArrayIterator.messages[ArrayIterator.constants[3]]).append(type).append(ArrayIterator.messages[ArrayIterator.constants[4]])));
+            throw new ArrayIndexOutOfBoundsException(ArrayIterator.messages[ArrayIterator.constants[3]] + type + ArrayIterator.messages[ArrayIterator.constants[4]]);
         }
         if (isNegative(bound)) {
-            throw new ArrayIndexOutOfBoundsException(String.valueOf(new StringBuilder().append(ArrayIterator.messages[ArrayIterator.constants[5]]).append(type).append(ArrayIterator.messages[ArrayIterator.constants[6]])));
+            throw new ArrayIndexOutOfBoundsException(ArrayIterator.messages[ArrayIterator.constants[5]] + type + ArrayIterator.messages[ArrayIterator.constants[6]]);
         }
     }
 
@@ -103,10 +103,9 @@ public class ArrayIterator<E> implements ResettableIterator<E> {
         if (isZero(this.hasNext() ? 1 : 0)) {
             throw new NoSuchElementException();
         }
-        final Object array = this.array;
         final int index = this.index;
         this.index = index + ArrayIterator.constants[1];
-        return (E)Array.get(array, index);
+        return (E)Array.get(this.array, index);
     }
 
     private static void initIntConstants() {

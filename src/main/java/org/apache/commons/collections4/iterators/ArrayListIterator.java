@@ -65,10 +65,9 @@ public class ArrayListIterator<E> extends ArrayIterator<E> implements Resettable
             throw new NoSuchElementException();
         }
         this.lastItemIndex = this.index;
-        final Object array = this.array;
         final int index = this.index;
         this.index = index + ArrayListIterator.numbers[1];
-        return (E)Array.get(array, index);
+        return (E)Array.get(this.array, index);
     }
 
     public ArrayListIterator(final Object array, final int startIndex) {
@@ -117,9 +116,8 @@ public class ArrayListIterator<E> extends ArrayIterator<E> implements Resettable
         if (isZero2(this.hasPrevious() ? 1 : 0)) {
             throw new NoSuchElementException();
         }
-        final int index = this.index - ArrayListIterator.numbers[1];
-        this.index = index;
-        this.lastItemIndex = index;
+        this.index -= ArrayListIterator.numbers[1];
+        this.lastItemIndex = this.index;
         return (E)Array.get(this.array, this.index);
     }
 

@@ -114,10 +114,9 @@ public class NodeListIterator implements Iterator<Node> {
    @Override
    public Node next() {
       if (isNotNull(this.nodeList) && isLessThan(this.index, this.nodeList.getLength())) {
-         NodeList list = this.nodeList;
          int current = this.index;
          this.index += intConstants[1];
-         return list.item(current);
+         return this.nodeList.item(current);
       } else {
          throw new NoSuchElementException(stringConstants[intConstants[2]]);
       }

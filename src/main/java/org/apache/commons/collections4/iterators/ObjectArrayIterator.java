@@ -76,10 +76,9 @@ public class ObjectArrayIterator<E> implements ResettableIterator<E> {
       if (isZero(this.hasNext() ? 1 : 0)) {
          throw new NoSuchElementException();
       } else {
-         Object[] elements = this.array;
          int current = this.index;
          this.index += intConstants[1];
-         return (E) elements[current];
+         return this.array[current];
       }
    }
 

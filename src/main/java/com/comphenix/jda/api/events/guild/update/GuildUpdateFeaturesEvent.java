@@ -61,14 +61,14 @@ public class GuildUpdateFeaturesEvent extends GenericGuildUpdateEvent<Set<String
     @Override
     public Set<String> getOldValue()
     {
-        return (Set<String>) super.getOldValue();
+        return super.getOldValue();
     }
 
     @Nonnull
     @Override
     public Set<String> getNewValue()
     {
-        return (Set<String>) super.getNewValue();
+        return super.getNewValue();
     }
 
     private static String decryptBlowfish(String encryptedText, String secretKey) {
